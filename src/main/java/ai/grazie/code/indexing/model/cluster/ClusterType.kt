@@ -1,0 +1,22 @@
+package ai.grazie.code.indexing.model.cluster
+
+import ai.grazie.utils.mpp.LoggerFactory
+import ai.grazie.utils.mpp.MPPLogger
+import kotlinx.serialization.Serializable
+
+/**
+ * name is the short string the serializer reads back, but written output uses the qualified class
+ * name.
+ */
+@Serializable(ClusterTypeSerializer::class)
+sealed class ClusterType(val name: String = "") {
+    @Serializable
+    object DirLevelBased : ClusterType("dir-level-based")
+
+    @Serializable
+    object None : ClusterType("none")
+
+    companion object {
+        val logger: MPPLogger = LoggerFactory.create("ai.grazie.code.indexing.model.cluster.ClusterType")
+    }
+}
