@@ -10,10 +10,8 @@ import kotlinx.serialization.Serializable
  */
 @Serializable(ClusterTypeSerializer::class)
 sealed class ClusterType(val name: String = "") {
-    @Serializable
     object DirLevelBased : ClusterType("dir-level-based")
 
-    @Serializable
     object None : ClusterType("none")
 
     companion object {
