@@ -41,8 +41,7 @@ object ClusterTypeSerializer : KSerializer<ClusterType> {
                 element is JsonObject && element.containsKey("_type") -> {
                     // If "_type" holds an array or object, jsonPrimitive throws instead of falling
                     // back.
-                    val typeValue = element["_type"]?.jsonPrimitive?.content ?: ""
-                    createFromTypeName(typeValue)
+                    createFromTypeName(element["_type"]?.jsonPrimitive?.content ?: "")
                 }
 
                 else -> {
